@@ -1,0 +1,11 @@
+package com.pellatra.service;
+
+/**
+ * WeChat access token and phone lookup; AsyncService calls queryAccessToken with an empty code.
+ */
+public interface WeChatService {
+
+    String queryAccessToken(String authorizationCode);
+
+    Object queryPhone(String access_Token, String encryptedData, String iv);
+}
