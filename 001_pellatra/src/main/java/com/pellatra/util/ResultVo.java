@@ -62,6 +62,9 @@ public class ResultVo {
     public static ResultVo error(String msg) {
         return new ResultVo().failed(msg);
     }
+    public static ResultVo errorAuth() {
+        return new ResultVo().failed(401, "认证失败");
+    }
     public static ResultVo error(Integer errorCode, String msg) {
         // A null code becomes FAILED (1) here, so the 500 default in failed(Integer, String) is
         // reached only by calling that method directly.

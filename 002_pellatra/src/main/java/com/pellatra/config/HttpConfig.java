@@ -18,6 +18,6 @@ public class HttpConfig {
     /**
      * 不需要保存日志的路径
      */
-    public static final List<String> NOLOGLIST= Arrays.asList("/farm_danfeng/upload/file");
+    public static final List<String> NOLOGLIST= Arrays.asList("/farm_danfeng/upload/file", "/farm_danfeng/config/yun", "/farm_danfeng/task/upload");
 
 }

@@ -15,7 +15,7 @@ public interface ServiceLogService extends IService<ServiceLog> {
     JSONObject serviceLogGroup();
 
     /**
-     * The group detail is selected by phone and type and is paged by page number only.
+     * The group detail counts one service type's logs per day between two dates.
      */
-    JSONObject serviceLogGroupDetail(String phone, String type, Integer pageNum);
+    JSONObject serviceLogGroupDetail(String startTime, String endTime, Integer serviceType);
 }

@@ -70,7 +70,7 @@ public class RequestAspect {
     }
 
     @Around("log()")
-    public ResultVo doAround(ProceedingJoinPoint joinPoint) throws Throwable {
+    public Object doAround(ProceedingJoinPoint joinPoint) throws Throwable {
         ServletRequestAttributes sra = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = sra.getRequest();
         String token = request.getHeader("token");
@@ -89,12 +89,12 @@ public class RequestAspect {
                 if (proceed instanceof ResultVo) {
                     result = (ResultVo) proceed;
                 } else {
-                    result = ResultVo.error();
+                    return proceed;
                 }
             }
 
         } catch (Throwable e) {
-            if (e instanceof ModelException || (e instanceof UndeclaredThrowableException && ((UndeclaredThrowableException) e).getUndeclaredThrowable() instanceof ModelException)) {
+            if (e instanceof RuntimeException || e instanceof ModelException || (e instanceof UndeclaredThrowableException && ((UndeclaredThrowableException) e).getUndeclaredThrowable() instanceof ModelException)) {
                 throw e;
             }
             result = ResultVo.error();

@@ -1,0 +1,16 @@
+package com.pellatra.bean.bo;
+
+import lombok.Data;
+
+@Data
+public class AppSpecificationBo {
+    private Integer id;
+    private String specificationName;
+    private String specificationUnit;
+    private Long price;
+    private Integer num;
+    private String img;
+    private String tipsPrice;
+    private String tipsUnit;
+    private String tipsProduct;
+}

@@ -1,0 +1,4 @@
+package com.pellatra.bean.express;
+
+public class BaseRequest {
+}

@@ -1,0 +1,4 @@
+package com.pellatra.core;
+
+public class SubscribeResp {
+}

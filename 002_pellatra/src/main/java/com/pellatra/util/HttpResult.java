@@ -1,0 +1,4 @@
+package com.pellatra.util;
+
+public class HttpResult {
+}

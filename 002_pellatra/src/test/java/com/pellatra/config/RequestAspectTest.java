@@ -1,0 +1,35 @@
+package com.pellatra.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pellatra.ApiTestSupport;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+
+class RequestAspectTest extends ApiTestSupport {
+
+    @Test
+    void tokenIsCheckedOutsidePassPaths() {
+        ResponseEntity<String> noToken = call(HttpMethod.GET, "/wechat/test", null, null);
+        assertEquals(401, noToken.getStatusCodeValue());
+        assertEquals(401, JSON.parseObject(noToken.getBody()).getIntValue("errCode"));
+        assertEquals(401, call(HttpMethod.GET, "/wechat/test", null, "wrong").getStatusCodeValue());
+
+        JSONObject withToken = get("/wechat/test");
+        assertEquals(0, withToken.getIntValue("resCode"));
+        assertEquals("test", withToken.getString("resData"));
+
+        ResponseEntity<String> pass = call(HttpMethod.GET, "/homepage/health", null, null);
+        assertEquals(200, pass.getStatusCodeValue());
+        assertEquals(0, JSON.parseObject(pass.getBody()).getIntValue("resCode"));
+    }
+
+    @Test
+    void webJarsAreNotServed() {
+        assertEquals(404, call(HttpMethod.GET, "/webjars/x.js", null, TOKEN).getStatusCodeValue());
+    }
+}
