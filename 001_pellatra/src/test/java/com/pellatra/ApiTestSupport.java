@@ -21,7 +21,7 @@ import org.springframework.http.ResponseEntity;
 /**
  * Calls the started program over HTTP, under its servlet path and with the API token.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = FarmKeChengApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public abstract class ApiTestSupport {
     public static final String TOKEN = "YOUR_API_TOKEN";
 
