@@ -42,6 +42,9 @@ public class CommonController {
     @Value("${farm.serverUrl}")
     private String farmServerUrl;
 
+    @Value("${weather.serverUrl}")
+    private String weatherServerUrl;
+
     @Resource
     private FieldGrowthPeriodMapper fieldGrowthPeriodMapper;
 
@@ -213,7 +216,7 @@ public class CommonController {
     @GetMapping("/device-detail")
     @ApiOperation("获取青禾气象站")
     public ResultVo queryDeviceDetail() throws IOException {
-        return ResultVo.success(HttpSendUtil.sendHttpGet("http://203.0.113.10:8005/intfa/queryData/16079834"));
+        return ResultVo.success(HttpSendUtil.sendHttpGet(weatherServerUrl + "/intfa/queryData/16079834"));
     }
 
 }

@@ -65,7 +65,7 @@ public class PropertyTypeController {
                 .eq(PropertyType::getDelFlag,0));
         List<Integer> ids = list.stream().map(l -> l.getId()).collect(Collectors.toList());
         List<Property> propertyList = propertyService.list(new LambdaQueryWrapper<Property>()
-                .eq(Property::getDelFlag,0).in(Property::getTypeId,ids));
+                .eq(Property::getDelFlag,0).in(!ids.isEmpty(),Property::getTypeId,ids));
         list.forEach(l -> {
             long count = propertyList.stream().filter(p -> p.getTypeId().equals(l.getId())).count();
             if (count > 0) {

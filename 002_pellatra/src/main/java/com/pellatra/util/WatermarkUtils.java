@@ -122,6 +122,7 @@ public class WatermarkUtils {
             String filePath = System.getProperty("user.dir") + File.separator + "tmp" + File.separator;
             File file = new File(filePath + UUID.randomUUID().toString().substring(0, 9)
                     + fileName);
+            file.getParentFile().mkdirs();
             log.error("4");
             addTextWatermark(name, specInfo, time, orderNum, uploadFile, file);
             log.error("5");

@@ -35,4 +35,6 @@ public interface TaskInfoMapper {
      * Writes one link row per base in list for the given taskId.
      */
     void insertBatchTaskBase(@Param("list") List<BaseInfo> list, @Param("taskId") Integer taskId);
+
+    void deleteTaskBase(@Param("taskId") Integer taskId);
 }

@@ -8,7 +8,7 @@ public class AppSpecificationBo {
     private String specificationName;
     private String specificationUnit;
     private Long price;
-    private Integer num;
+    private Long num;
     private String img;
     private String tipsPrice;
     private String tipsUnit;

@@ -24,7 +24,9 @@ import java.util.List;
 import java.util.Random;
 
 import lombok.RequiredArgsConstructor;
+import lombok.SneakyThrows;
 import lombok.extern.slf4j.Slf4j;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
@@ -72,6 +74,7 @@ public class AdopterCardServiceImpl extends ServiceImpl<AdopterCardMapper, Adopt
 
     @Override
     @Transactional(propagation = Propagation.REQUIRED)
+    @SneakyThrows
     public Integer generateCard(AdopterCardBo adopterCardBo) {
         //查询该商品已锁定的商品数量
         Integer specificationId = adopterCardBo.getSpecificationId();
@@ -136,6 +139,7 @@ public class AdopterCardServiceImpl extends ServiceImpl<AdopterCardMapper, Adopt
     }
 
     @Override
+    @Scheduled(cron = "0 0 * * * ?")
     public Integer refreshCardState() {
         // Passes the current time as a "yyyy-MM-dd HH:mm:ss" string, which the mapper compares
         // against expiry dates.

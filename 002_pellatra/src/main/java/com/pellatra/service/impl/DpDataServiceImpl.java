@@ -72,7 +72,7 @@ public class DpDataServiceImpl implements DpDataService {
             json.put("data",dpDataMapper.queryDataByTypeCode(typeCode));
         }else {
             //追加列表类型有分页
-            if (type != null){
+            if (type != 0){
                 Integer start = null;
                 if (pageNum != null && pageSize != null){
                     if (pageNum != null){
