@@ -82,7 +82,8 @@ public class RedisConfiguration {
         JedisClientConfiguration jedisClient = JedisClientConfiguration.builder().usePooling().poolConfig(genericObjectPoolConfig()).build();
         //链接工厂
         JedisConnectionFactory factory = new JedisConnectionFactory(connConfig, jedisClient);
-        // The factory is not a Spring bean, so its lifecycle hooks are not run by the container.
+        // The factory is not a Spring bean, so its lifecycle hook is run here.
+        factory.afterPropertiesSet();
         redisTemplate9.setConnectionFactory(factory);
         // StringRedisTemplate already uses string serialization; this sets only the value
         // serializer again.
@@ -118,6 +119,7 @@ public class RedisConfiguration {
         //链接工厂
         JedisConnectionFactory factory = new JedisConnectionFactory(connConfig, jedisClient);
         // Same wiring as template 9, with its own factory and pool.
+        factory.afterPropertiesSet();
         redisTemplate6.setConnectionFactory(factory);
         redisTemplate6.setValueSerializer(stringRedisSerializer());
         //初始化使得配置生效
@@ -154,6 +156,7 @@ public class RedisConfiguration {
         JedisConnectionFactory factory = new JedisConnectionFactory(connConfig, jedisClient);
         // Gets a separate factory, so database 10 has an independent pool of up to 200
         // connections.
+        factory.afterPropertiesSet();
         redisTemplate6.setConnectionFactory(factory);
         redisTemplate6.setValueSerializer(stringRedisSerializer());
         //初始化使得配置生效
@@ -179,6 +182,7 @@ public class RedisConfiguration {
         // The factory is built before the template here; order does not matter as long as
         // afterPropertiesSet runs last.
         StringRedisTemplate redisTemplate8 = new StringRedisTemplate();
+        jedisConnectionFactory.afterPropertiesSet();
         redisTemplate8.setConnectionFactory(jedisConnectionFactory);
         redisTemplate8.setValueSerializer(stringRedisSerializer());
         //初始化使得配置生效
