@@ -33,6 +33,7 @@ class CommonApiTest extends ApiTestSupport {
 
     @Test
     void growthPeriodsAndFieldListWithLocalDates() {
+        get("/growth/delGrowth?fid=" + FIELD_104);
         post("/growth/upsetFieldGrowth", Map.of("fid", FIELD_104, "userId", "h001", "type", 0, "date", "2024-03-01"));
         int supplyId = post("/growth/upsetFieldGrowth", Map.of("fid", FIELD_104, "userId", "h001", "type", 1, "date", "2024-03-02")).getIntValue("resData");
         assertEquals(1, post("/growth/updateFieldGrowth", Map.of("id", supplyId, "date", "2024-04-09")).getIntValue("resData"));
