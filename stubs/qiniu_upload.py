@@ -2,7 +2,6 @@
 """Stand-in for Qiniu's upload host (qiniu.uploadHost, default 127.0.0.1:18083) and its file domain (qiniu.ip).
 
 - POST /            form upload (multipart: token, key, file, crc32, x:... fields)
-- POST /putb64/<fsize>[/key/<b64 key>]...      base64 body, header "Authorization: UpToken <token>"
 - POST /mkblk/<size>, /bput/<ctx>/<offset>, /mkfile/<fsize>[/key/<b64 key>]...   resumable upload (v1)
 - GET  /<key>       the stored file
 Upload answers are {"key": key, "hash": etag, "fsize": n, "bucket": b}, errors {"error": msg};
@@ -168,8 +167,6 @@ class Handler(BaseHTTPRequestHandler):
         try:
             if not segments:
                 self.answer(200, self.form_upload(body))
-            elif segments[0] == "putb64":
-                self.answer(200, self.putb64(segments, body))
             elif segments[0] == "mkblk" and len(segments) == 2:
                 self.answer(200, self.chunk(self.up_token(), None, body))
             elif segments[0] == "bput" and len(segments) == 3:
@@ -192,16 +189,6 @@ class Handler(BaseHTTPRequestHandler):
         if "crc32" in fields and int(fields["crc32"]) != binascii.crc32(data):
             raise UploadError(406, "crc32 not match")
         key = fields["key"].decode("utf-8") if "key" in fields else None
-        return store(policy, key, data)
-
-    def putb64(self, segments, body):
-        policy = self.up_token()
-        data = base64.b64decode(body.strip())
-        size = int(segments[1])
-        if size >= 0 and size != len(data):
-            raise UploadError(400, "fsize not match")
-        pairs = path_pairs(segments[2:])
-        key = b64decode(pairs["key"]).decode("utf-8") if "key" in pairs else None
         return store(policy, key, data)
 
     def chunk(self, policy, ctx, body, offset=0):

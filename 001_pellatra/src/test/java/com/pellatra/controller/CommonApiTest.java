@@ -28,7 +28,7 @@ class CommonApiTest extends ApiTestSupport {
         JSONObject byIds = post("/api/common/post-array?url=field/listByIds", Map.of("array", new Object[]{101, "a4d1cb802ea93dd39dba9c965fd44a59"}));
         assertEquals(2, byIds.getJSONObject("resData").getIntValue("count"));
         // farm.serverUrl ends with '/', so a foreign absolute url is only a path on the farm server
-        assertEquals(404, get("/api/common/get?url=" + enc("http://203.0.113.10:8005/intfa")).getIntValue("resCode"));
+        assertEquals(404, get("/api/common/get?url=" + enc("http://other.host:8005/intfa")).getIntValue("resCode"));
     }
 
     @Test
