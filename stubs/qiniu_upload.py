@@ -125,7 +125,6 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(body)))
         self.send_header("X-Reqid", uuid.uuid4().hex[:16])
-        self.send_header("X-Log", "stub")
         self.end_headers()
         self.wfile.write(body)
 

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the stand-ins (farm server 18081, weather station 18082, Qiniu upload host 18083,
-# WeChat API 18084 when stubs/wechat_api.py exists) in the background; pids and logs in stubs/.data/.
+# WeChat API 18084) in the background; pids and logs in stubs/.data/.
 set -e
 cd "$(dirname "$0")"
 mkdir -p .data
@@ -8,7 +8,6 @@ started=()
 for entry in farm_server:18081 weather_station:18082 qiniu_upload:18083 wechat_api:18084; do
     name=${entry%%:*}
     port=${entry##*:}
-    [ -f "$name.py" ] || continue
     if [ -f ".data/$name.pid" ] && kill -0 "$(cat ".data/$name.pid")" 2>/dev/null; then
         echo "$name already running (pid $(cat ".data/$name.pid"))"
         continue

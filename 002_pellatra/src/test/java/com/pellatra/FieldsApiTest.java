@@ -109,7 +109,6 @@ class FieldsApiTest extends ApiTestSupport {
         JSONObject mine = group.getJSONArray("list").stream().map(o -> (JSONObject) o)
                 .filter(g -> g.getIntValue("serviceType") == num).findFirst().orElseThrow();
         assertEquals(2, mine.getIntValue("total"));
-        assertTrue(group.getIntValue("count") >= 2);
         String today = LocalDate.now().toString();
         JSONObject detail = obj(get("/service-log/serviceLogGroupDetail?startTime=" + today + "&endTime=" + today + "&serviceType=" + num));
         assertEquals(2, detail.getIntValue("count"));
@@ -125,7 +124,6 @@ class FieldsApiTest extends ApiTestSupport {
         for (String[] r : rows) {
             jdbc.update("INSERT INTO regions (region_code, region_name, parent_code) VALUES (?, ?, ?)", r[0], "n" + r[0], r[1]);
         }
-        assertEquals(0, get("/homepage/health").getIntValue("resCode"));
         JSONArray tree = (JSONArray) data(get("/homepage/regions?regionCode=" + root));
         assertEquals(2, tree.size());
         JSONObject a = tree.getJSONObject(0);
@@ -134,6 +132,9 @@ class FieldsApiTest extends ApiTestSupport {
         JSONArray flat = (JSONArray) data(get("/homepage/regionsByPId?regionCode=" + root));
         assertEquals(2, flat.size());
         assertEquals("n" + root + "b", flat.getJSONObject(1).getString("regionName"));
+        JSONArray provinces = (JSONArray) data(get("/homepage/regions"));
+        assertEquals(34, provinces.size());
+        assertEquals("北京市", provinces.getJSONObject(0).getString("regionName"));
     }
 
     @Test

@@ -92,11 +92,14 @@ class ProductCardApiTest extends ApiTestSupport {
     @Test
     void cardsAreGeneratedWithinFreeStockAndExported() throws Exception {
         String name = "hBc-" + u;
+        saveProduct(name + "-none", "");
         int id = saveProduct(name, "{\"specificationName\":\"S\",\"num\":3}");
         int s = specId(id, "S");
         int fieldId = jdbc.queryForObject("SELECT id FROM field WHERE goods_id = ?", Integer.class, String.valueOf(id));
         String listField = "/adopterCard/listField?search=" + enc("hBf-" + name);
-        assertEquals(3, get(listField).getJSONObject("resData").getJSONArray("list").getJSONObject(0).getJSONArray("specifications").getJSONObject(0).getIntValue("num"));
+        JSONArray fields = get(listField).getJSONObject("resData").getJSONArray("list");
+        assertEquals(3, fields.getJSONObject(0).getJSONArray("specifications").getJSONObject(0).getIntValue("num"));
+        assertEquals(0, fields.getJSONObject(1).getJSONArray("specifications").size());
 
         String bo = "{\"fieldId\":" + fieldId + ",\"specificationId\":" + s + ",\"expireDate\":\"2099-01-01\",\"count\":";
         JSONObject refused = post("/adopterCard/generateCard", bo + "4}");

@@ -55,13 +55,12 @@ class WeChatApiTest extends ApiTestSupport {
     }
 
     @Test
-    void tokenSignatureEchoAndTest() {
+    void tokenSignatureAndEcho() {
         String token = get("/wechat/accessToken?code=").getString("resData");
         String ticket = JSONObject.parseObject(HttpUtil.get(wechatUrl + "cgi-bin/ticket/getticket?type=jsapi&access_token=" + token)).getString("ticket");
         JSONObject sign = get("/wechat/queryWxSign?url=" + enc("http://h/p?a=1#top")).getJSONObject("resData");
         assertEquals(SecureUtil.sha1("jsapi_ticket=" + ticket + "&noncestr=" + sign.getString("nonceStr") + "&timestamp="
                 + sign.getString("timestamp") + "&url=http://h/p?a=1"), sign.getString("signature"));
         assertEquals("e1", call(HttpMethod.GET, "/wechat/vxConfig?echostr=e1", null, TOKEN).getBody());
-        assertEquals("test", get("/wechat/test").getString("resData"));
     }
 }

@@ -23,7 +23,9 @@ class CommonApiTest extends ApiTestSupport {
     void proxiesReachOnlyTheFarmServer() {
         JSONObject page = get("/api/common/get?url=field/list&params=" + enc("{\"fieldName\":\"西区\",\"pageSize\":1}"));
         assertEquals("cceba1885a9e07153a02eea42476a77e", page.getJSONObject("resData").getJSONArray("list").getJSONObject(0).getString("fieldId"));
-        assertEquals("张农", get("/api/common/get-noencode?url=user/info&params=" + enc("{\"userId\":\"1\"}")).getJSONObject("resData").getString("userName"));
+        String twoIds = "&params=" + enc("{\"userId\":\"1&userId=2\"}");
+        assertEquals("李田", get("/api/common/get-noencode?url=user/info" + twoIds).getJSONObject("resData").getString("userName"));
+        assertEquals("用户不存在", get("/api/common/get?url=user/info" + twoIds).getString("resMsg"));
         assertEquals("张农", post("/api/common/post?url=user/login", Map.of("phone", "13800000001", "psw", "farm123")).getJSONObject("resData").getString("userName"));
         JSONObject byIds = post("/api/common/post-array?url=field/listByIds", Map.of("array", new Object[]{101, "a4d1cb802ea93dd39dba9c965fd44a59"}));
         assertEquals(2, byIds.getJSONObject("resData").getIntValue("count"));

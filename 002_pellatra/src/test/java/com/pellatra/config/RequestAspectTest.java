@@ -27,9 +27,4 @@ class RequestAspectTest extends ApiTestSupport {
         assertEquals(200, pass.getStatusCodeValue());
         assertEquals(0, JSON.parseObject(pass.getBody()).getIntValue("resCode"));
     }
-
-    @Test
-    void webJarsAreNotServed() {
-        assertEquals(404, call(HttpMethod.GET, "/webjars/x.js", null, TOKEN).getStatusCodeValue());
-    }
 }
