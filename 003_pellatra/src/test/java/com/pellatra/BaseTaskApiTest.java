@@ -97,21 +97,29 @@ class BaseTaskApiTest extends ApiTestSupport {
     }
 
     @Test
-    void uploadStoresFileAndAnswersPath() throws Exception {
-        byte[] bytes = tag.getBytes();
-        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("file", new ByteArrayResource(bytes) {
-            @Override
-            public String getFilename() {
-                return "v.zip";
-            }
-        });
-        String fileUrl = JSON.parseObject(call(HttpMethod.POST, "/task/upload", form, TOKEN).getBody())
-                .getJSONObject("resData").getString("fileUrl");
-        assertTrue(fileUrl.matches("/Users/farmuser/Desktop/version/(\\d+)/\\1\\.zip"), fileUrl);
-        File file = new File(fileUrl);
-        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
-        file.delete();
-        file.getParentFile().delete();
+    void uploadsInOneSecondKeepTheirOwnFiles() throws Exception {
+        Map<String, byte[]> stored = new HashMap<>();
+        for (int i = 0; i < 3; i++) {
+            byte[] bytes = (tag + i).getBytes();
+            LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+            form.add("file", new ByteArrayResource(bytes) {
+                @Override
+                public String getFilename() {
+                    return "v.zip";
+                }
+            });
+            String fileUrl = JSON.parseObject(call(HttpMethod.POST, "/task/upload", form, TOKEN).getBody())
+                    .getJSONObject("resData").getString("fileUrl");
+            assertTrue(fileUrl.matches("/Users/farmuser/Desktop/version/(\\d+)/\\1_[0-9a-f-]{36}\\.zip"), fileUrl);
+            stored.put(fileUrl, bytes);
+        }
+        assertEquals(3, stored.size());
+        assertTrue(stored.keySet().stream().map(f -> new File(f).getParent()).distinct().count() < 3);
+        for (Map.Entry<String, byte[]> entry : stored.entrySet()) {
+            File file = new File(entry.getKey());
+            assertArrayEquals(entry.getValue(), Files.readAllBytes(file.toPath()));
+            file.delete();
+            file.getParentFile().delete();
+        }
     }
 }

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.List;
+import java.util.UUID;
 
 import javax.annotation.Resource;
 
@@ -91,9 +92,9 @@ public class TaskInfoController {
             versionDir.delete();
             versionDir.mkdirs();
         }
-        // Stored as <baseDir>/<seconds>/<seconds>.zip whatever the uploaded file's own name or
-        // type.
-        String fileUrl = baseDir + timeSecond  + "/" + timeSecond + ".zip";
+        // Stored as <baseDir>/<seconds>/<seconds>_<uuid>.zip whatever the uploaded file's own name
+        // or type, so uploads within the same second keep their own files.
+        String fileUrl = baseDir + timeSecond  + "/" + timeSecond + "_" + UUID.randomUUID() + ".zip";
         File toFile = new File(fileUrl);
         try {
             file.transferTo(toFile);
