@@ -52,6 +52,8 @@ class CertificateApiTest extends ApiTestSupport {
         }
         assertTrue(drawn, "the certificate text is drawn on the picture");
 
+        assertEquals(2, get("/certificate/list?userId=" + enc(user)).getJSONObject("resData").getIntValue("count"));
+
         JSONObject stat = get("/certificate/getStatInfo?userId=" + enc(user)).getJSONObject("resData");
         assertEquals(2, stat.getIntValue("orderNum"));
         assertEquals("2", stat.getString("fieldNum"));

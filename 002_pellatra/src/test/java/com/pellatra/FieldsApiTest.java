@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pellatra.controller.DpDataController;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -19,6 +20,8 @@ import org.springframework.core.io.ByteArrayResource;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.util.LinkedMultiValueMap;
 
 class FieldsApiTest extends ApiTestSupport {
@@ -31,6 +34,8 @@ class FieldsApiTest extends ApiTestSupport {
 
     @Resource
     private JdbcTemplate jdbc;
+    @Resource
+    private DpDataController dpDataController;
     @Resource(name = "redisTemplate9")
     private StringRedisTemplate redis;
 
@@ -50,9 +55,9 @@ class FieldsApiTest extends ApiTestSupport {
         assertEquals(USER_1, user.getString("userId"));
         long ttl = redis.getExpire(user.getString("token"));
         assertTrue(ttl > 7000 && ttl <= 7200, "ttl " + ttl);
-        JSONObject unknown = obj(post("/user/login", Map.of("phone", "13800000001", "psw", "wrong")));
-        assertNull(unknown.getString("token"));
-        assertEquals("手机号或密码错误", unknown.getString("errMsg"));
+        JSONObject unknown = post("/user/login", Map.of("phone", "13800000001", "psw", "wrong"));
+        assertEquals(1, unknown.getIntValue("resCode"));
+        assertEquals("手机号或密码错误", unknown.getString("message"));
     }
 
     @Test
@@ -85,6 +90,16 @@ class FieldsApiTest extends ApiTestSupport {
         assertEquals("东区二号田", info.getString("fieldName"));
         assertEquals("http://v/" + tag, info.getString("videoUrl"));
         assertEquals("", obj(get("/dp/data/getFieldInfo?fieldId=" + FIELD_101)).getString("videoUrl"));
+
+        DpDataController controller = AopTestUtils.getTargetObject(dpDataController);
+        String farmServer = (String) ReflectionTestUtils.getField(controller, "url");
+        ReflectionTestUtils.setField(controller, "url", "http://127.0.0.1:1/");
+        try {
+            JSONObject down = get("/dp/data/getFieldInfo?fieldId=" + FIELD_102);
+            assertEquals("操作失败", down.getString("message"));
+        } finally {
+            ReflectionTestUtils.setField(controller, "url", farmServer);
+        }
     }
 
     @Test
@@ -161,7 +176,7 @@ class FieldsApiTest extends ApiTestSupport {
 
         LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
         form.add("uuids", made + "," + tag);
-        assertEquals(2, data(JSON.parseObject(call(HttpMethod.POST, "/dp/data/delData", form, null).getBody())));
+        assertEquals(2, data(JSON.parseObject(call(HttpMethod.POST, "/dp/data/delData", form, TOKEN).getBody())));
         assertEquals(0, obj(get(q + "&type=1")).getJSONArray("data").size());
     }
 

@@ -1,6 +1,7 @@
 package com.pellatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.date.DateUtil;
@@ -8,20 +9,35 @@ import cn.hutool.core.date.DateUtil;
 import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pellatra.bean.AdopterCard;
+import com.pellatra.bean.bo.AdopterCardBo;
+import com.pellatra.mapper.AdopterCardMapper;
 import com.pellatra.service.AdopterCardService;
+import com.pellatra.service.AsyncService;
+import com.pellatra.service.QiNiuService;
+import com.pellatra.service.WeChatService;
 
 import java.io.ByteArrayInputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.mockito.Mockito;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.transaction.support.TransactionTemplate;
 
 class ProductCardApiTest extends ApiTestSupport {
 
@@ -31,8 +47,23 @@ class ProductCardApiTest extends ApiTestSupport {
     @Autowired
     private AdopterCardService adopterCardService;
 
+    @Autowired
+    private TransactionTemplate transactionTemplate;
+
+    @Autowired
+    private QiNiuService qiNiuService;
+
+    @Autowired
+    private AdopterCardMapper adopterCardMapper;
+
     @Value("${spring.mvc.servlet.path}")
     private String servletPath;
+
+    @Value("${wechat.url}")
+    private String wechatUrl;
+
+    @Value("${qiniu.ip}")
+    private String qiniuIp;
 
     private final String u = Long.toString(System.nanoTime(), 36);
 
@@ -85,6 +116,9 @@ class ProductCardApiTest extends ApiTestSupport {
         call(HttpMethod.POST, "/product/updateStatus?id=" + id + "&status=1", null, TOKEN);
         assertEquals(1, get("/product/web/list?status=1&fieldName=" + enc("hBf-" + name)).getJSONObject("resData").getIntValue("count"));
         assertEquals(0, get("/map/queryProductByName?name=" + enc(name)).getJSONObject("resData").getJSONArray("list").size());
+        JSONObject offSale = get("/map/queryProductByMapId?mapNo=" + enc("hBm-" + name));
+        assertEquals(0, offSale.getIntValue("resCode"), offSale.toJSONString());
+        assertNull(offSale.getJSONObject("resData").getString("fieldName"));
         call(HttpMethod.POST, "/product/delProduct?id=" + id, null, TOKEN);
         assertEquals(0, get("/product/web/list?fieldName=" + enc("hBf-" + name)).getJSONObject("resData").getIntValue("count"));
     }
@@ -130,10 +164,56 @@ class ProductCardApiTest extends ApiTestSupport {
         assertEquals(2, jdbc.queryForObject("SELECT state FROM adopter_card WHERE id = ?", Integer.class, ids.get(2)));
         assertEquals(0, jdbc.queryForObject("SELECT state FROM adopter_card WHERE id = ?", Integer.class, ids.get(0)));
 
-        byte[] xlsx = rest.getForObject(servletPath + "/adopterCard/export?fieldId=" + fieldId, byte[].class);
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("token", TOKEN);
+        byte[] xlsx = rest.exchange(servletPath + "/adopterCard/export?fieldId=" + fieldId, HttpMethod.GET, new HttpEntity<>(headers), byte[].class).getBody();
         List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(xlsx)).sheet().doReadSync();
         assertEquals(List.of("已过期", "已作废", "待核销"), rows.stream().map(r -> r.get(4)).collect(Collectors.toList()));
         assertEquals("hBf-" + name, rows.get(0).get(2));
+    }
+
+    @Test
+    void productNumbersStayDistinctWhenSavedTogether() throws Exception {
+        String name = "hBn-" + u;
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        pool.invokeAll(Collections.nCopies(16, () -> post("/product/saveOrUpdate", "{\"productName\":\"" + name + "\",\"list\":[]}")));
+        pool.shutdown();
+        assertEquals(16, jdbc.queryForObject("SELECT COUNT(DISTINCT product_number) FROM app_product WHERE product_name = ?", Integer.class, name));
+    }
+
+    @Test
+    void generationWaitsForAnUncommittedOneOfTheSameSpecification() throws Exception {
+        String name = "hBw-" + u;
+        int id = saveProduct(name, "{\"specificationName\":\"W\",\"num\":3}");
+        int s = specId(id, "W");
+        int fieldId = jdbc.queryForObject("SELECT id FROM field WHERE goods_id = ?", Integer.class, String.valueOf(id));
+        String bo = "{\"fieldId\":" + fieldId + ",\"specificationId\":" + s + ",\"expireDate\":\"2099-01-01\",\"count\":";
+        CompletableFuture<JSONObject> second = new CompletableFuture<>();
+        transactionTemplate.executeWithoutResult(tx -> {
+            adopterCardService.generateCard(JSONObject.parseObject(bo + "3}", AdopterCardBo.class));
+            second.completeAsync(() -> post("/adopterCard/generateCard", bo + "1}"));
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("商品数量不足,无法生成", second.get().getString("message"));
+        assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM adopter_card WHERE specification_id = ?", Integer.class, s));
+    }
+
+    @Test
+    void refusedQrCodeLeavesTheCardWaiting() {
+        jdbc.update("INSERT INTO adopter_card (card_num, state, qr_state) VALUES (?, 0, '0')", "hBq" + u);
+        AdopterCard card = adopterCardMapper.selectById(jdbc.queryForObject("SELECT id FROM adopter_card WHERE card_num = ?", Integer.class, "hBq" + u));
+        WeChatService expired = Mockito.mock(WeChatService.class);
+        Mockito.when(expired.queryAccessToken("")).thenReturn("expired");
+        AsyncService async = new AsyncService(qiNiuService, expired, adopterCardMapper);
+        ReflectionTestUtils.setField(async, "wechatUrl", wechatUrl);
+        ReflectionTestUtils.setField(async, "addressIp", qiniuIp);
+        async.generateQrUrl(List.of(card));
+        assertEquals("0", adopterCardMapper.selectById(card.getId()).getQrState());
+        assertNull(adopterCardMapper.selectById(card.getId()).getQrUrl());
     }
 
     private String waitForQr(int cardId) throws InterruptedException {

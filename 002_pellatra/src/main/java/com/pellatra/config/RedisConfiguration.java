@@ -1,6 +1,10 @@
 package com.pellatra.config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.PreDestroy;
 
 import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -21,6 +25,16 @@ public class RedisConfiguration {
      */
     @Autowired
     private RedisConfig redisConfig;
+
+    /**
+     * The templates' connection factories are not Spring beans, so they are destroyed here.
+     */
+    private final List<JedisConnectionFactory> factories = new ArrayList<>();
+
+    @PreDestroy
+    public void destroyFactories() {
+        factories.forEach(JedisConnectionFactory::destroy);
+    }
 
 
     /**
@@ -82,8 +96,10 @@ public class RedisConfiguration {
         JedisClientConfiguration jedisClient = JedisClientConfiguration.builder().usePooling().poolConfig(genericObjectPoolConfig()).build();
         //链接工厂
         JedisConnectionFactory factory = new JedisConnectionFactory(connConfig, jedisClient);
-        // The factory is not a Spring bean, so its lifecycle hook is run here.
+        // The factory is not a Spring bean, so its lifecycle hooks are run here and in
+        // destroyFactories.
         factory.afterPropertiesSet();
+        factories.add(factory);
         redisTemplate9.setConnectionFactory(factory);
         // StringRedisTemplate already uses string serialization; this sets only the value
         // serializer again.
@@ -120,6 +136,7 @@ public class RedisConfiguration {
         JedisConnectionFactory factory = new JedisConnectionFactory(connConfig, jedisClient);
         // Same wiring as template 9, with its own factory and pool.
         factory.afterPropertiesSet();
+        factories.add(factory);
         redisTemplate6.setConnectionFactory(factory);
         redisTemplate6.setValueSerializer(stringRedisSerializer());
         //初始化使得配置生效
@@ -157,6 +174,7 @@ public class RedisConfiguration {
         // Gets a separate factory, so database 10 has an independent pool of up to 200
         // connections.
         factory.afterPropertiesSet();
+        factories.add(factory);
         redisTemplate6.setConnectionFactory(factory);
         redisTemplate6.setValueSerializer(stringRedisSerializer());
         //初始化使得配置生效
@@ -183,6 +201,7 @@ public class RedisConfiguration {
         // afterPropertiesSet runs last.
         StringRedisTemplate redisTemplate8 = new StringRedisTemplate();
         jedisConnectionFactory.afterPropertiesSet();
+        factories.add(jedisConnectionFactory);
         redisTemplate8.setConnectionFactory(jedisConnectionFactory);
         redisTemplate8.setValueSerializer(stringRedisSerializer());
         //初始化使得配置生效

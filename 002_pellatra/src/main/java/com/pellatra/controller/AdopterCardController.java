@@ -6,7 +6,6 @@ import com.alibaba.excel.write.metadata.WriteSheet;
 import com.pellatra.bean.AdopterCard;
 import com.pellatra.bean.bo.AdopterCardBo;
 import com.pellatra.bean.vo.AdopterCardExportVo;
-import com.pellatra.config.annotate.Pass;
 import com.pellatra.service.AdopterCardService;
 import com.pellatra.util.ResultVo;
 
@@ -23,6 +22,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import lombok.RequiredArgsConstructor;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -105,7 +105,6 @@ public class AdopterCardController {
     /**
      * 导出 AdopterCard 记录
      */
-    @Pass
     @GetMapping("/export")
     public void exportList(AdopterCard card,HttpServletRequest request, HttpServletResponse response) {
 
@@ -118,7 +117,7 @@ public class AdopterCardController {
             // 获取输出流
             out = response.getOutputStream();
             //此处匹配文件格式类型
-            response.setContentType("mutipart/form-data;charset=utf-8");
+            response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;charset=utf-8");
             //设置编码格式
             response.setCharacterEncoding("utf-8");
             LocalDateTime.now();
@@ -128,8 +127,9 @@ public class AdopterCardController {
             //获取当前线程的类加载器读取模版
             fileInputStream = Thread.currentThread().getContextClassLoader().getResourceAsStream("model/card.xlsx");
             bos = new ByteArrayOutputStream();
-            XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream);
-            workbook.write(bos);
+            try (XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream)) {
+                workbook.write(bos);
+            }
             byte[] bArray = bos.toByteArray();
             is = new ByteArrayInputStream(bArray);
             //把文件输入流的数据放到output流覆盖写模版下载
@@ -140,14 +140,17 @@ public class AdopterCardController {
             excelWriter.finish();
             out.flush();
         } catch (Exception e) {
-            log.error("数据导出错误");
-            e.printStackTrace();
+            log.error("数据导出错误", e);
+            if (!response.isCommitted()) {
+                response.reset();
+                response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }finally {
             try {
-                fileInputStream.close();
-                is.close();
-                bos.close();
-                out.close();
+                IOUtils.closeQuietly(fileInputStream);
+                IOUtils.closeQuietly(is);
+                IOUtils.closeQuietly(bos);
+                IOUtils.closeQuietly(out);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -61,7 +61,6 @@ public class DpDataController {
 
 
     @PostMapping(value = "/delData")
-    @Pass
     public ResultVo delData(@RequestParam("uuids") String uuids) {
         return ResultVo.success(dpDataService.delData(uuids));
     }
@@ -76,6 +75,9 @@ public class DpDataController {
              result = JSONObject.parseObject(data);
         } catch (IOException e) {
              e.printStackTrace();
+        }
+        if (!result.containsKey("resData")) {
+            return ResultVo.error();
         }
         FieldVideo one = fieldVideoService.getOne(new LambdaQueryWrapper<FieldVideo>().eq(FieldVideo::getFieldId, fid));
         if (one!=null&&result.containsKey("resData")){

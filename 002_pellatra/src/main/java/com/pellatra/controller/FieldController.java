@@ -93,6 +93,9 @@ public class FieldController {
     public ResultVo queryFieldDetail(@RequestParam("id") Integer id) {
 
         Field byId = fieldService.getById(id);
+        if (byId == null) {
+            return ResultVo.error("场地不存在");
+        }
         if (StringUtils.isNotBlank(byId.getRelFieldId())) {
             String result = null;
             try {
@@ -122,7 +125,7 @@ public class FieldController {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return ResultVo.success();
+        return ResultVo.error();
     }
 
     @GetMapping("/platformDetail")
@@ -133,7 +136,7 @@ public class FieldController {
         } catch (IOException e) {
             log.error(e.getMessage());
         }
-        return ResultVo.success();
+        return ResultVo.error();
     }
 
     @GetMapping("/getInfo")

@@ -47,7 +47,7 @@ public class LoginController {
                 return ResultVo.success(resObj.getJSONObject("resData"));
             }
         }
-        return  ResultVo.success(resObj.getJSONObject("resData"));
+        return  ResultVo.error(resObj.getString("resMsg"));
     }
 
     // URL-encodes a query parameter value; null stays null

@@ -48,6 +48,9 @@ public class MapController {
         AppProduct product = new AppProduct();
         if (goodsList.size() >0){
             product = appProductService.getOne(new LambdaQueryWrapper<AppProduct>().eq(AppProduct::getId, fieldList.get(0).getGoodsId()).eq(AppProduct::getStatus,2));
+            if (product == null) {
+                return ResultVo.success(new AppProduct());
+            }
             product.setFieldId(fieldList.get(0).getId());
             product.setFieldName(fieldList.get(0).getFieldName());
             List<AppSpecification> goodsData = new ArrayList<>();

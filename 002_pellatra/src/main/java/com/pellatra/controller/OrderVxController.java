@@ -33,7 +33,6 @@ public class OrderVxController {
      * 查询用户订单信息
      */
     @GetMapping("/queryOrderList")
-    @Pass
     public ResultVo queryOrderList(@RequestParam(value = "status",required = false, defaultValue = "-1") Integer status,
                                    @RequestParam("userId") String userId,
                                    @RequestParam(value = "pageNum",required = false, defaultValue = "1") Integer pageNum,
@@ -54,7 +53,6 @@ public class OrderVxController {
      * 查询采摘订单接口
      */
     @GetMapping("/myRecord")
-    @Pass
     public ResultVo getmyRecordList(@RequestParam(value = "userId",required = true)String userId,
                                     @RequestParam(value = "page" ,required = false,defaultValue = "1") Integer page,
                                     @RequestParam(value = "pageSize",required = false,defaultValue = "10")Integer pageSize){
@@ -67,7 +65,6 @@ public class OrderVxController {
      * 取消订单
      */
     @PostMapping("/cancelOrder")
-    @Pass
     public ResultVo cancelOrder(@RequestParam("orderNum")String orderNum){
         return ResultVo.success(orderVxService.cancelOrder(orderNum));
     }
@@ -75,7 +72,6 @@ public class OrderVxController {
      * 删除订单
      */
     @PostMapping("/delOrder")
-    @Pass
     public ResultVo delOrder(@RequestParam("orderNum")String orderNum){
         return ResultVo.success(orderVxService.delOrder(orderNum));
     }

@@ -26,7 +26,6 @@ public class OrderWebController {
      * 查询订单列表
      */
     @GetMapping("/queryWebOrderList")
-    @Pass
     public ResultVo queryWebOrderList(@RequestParam(value = "orderNum",required = false,defaultValue = "") String orderNum,
                                       @RequestParam(value = "fieldName",required = false,defaultValue = "") String fieldName,
                                       @RequestParam(value = "specificationName",required = false,defaultValue = "") String specificationName,
@@ -53,7 +52,6 @@ public class OrderWebController {
      * 发货
      */
     @PostMapping("/deliverGoods")
-    @Pass
     public ResultVo deliverGoods(@RequestParam("orderNum") String orderNum,@RequestParam("expressCode") String expressCode,
                                  @RequestParam("expressName") String expressName,@RequestParam("expressNum") String expressNum){
         return ResultVo.success(orderWebService.deliverGoods(orderNum,expressCode,expressName,expressNum));

@@ -33,7 +33,6 @@ public class ProductController {
     }
 
     @PostMapping("/saveOrUpdate")
-    @Pass
     public ResultVo saveOrUpdate(@RequestBody AppProductBo appProductBo){
         return ResultVo.success(appProductService.addOrUpdate(appProductBo));
 

@@ -1,6 +1,7 @@
 package com.pellatra.controller;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.pellatra.bean.Property;
 import com.pellatra.bean.PropertyType;
 import com.pellatra.service.PropertyService;
@@ -55,7 +56,7 @@ public class PropertyTypeController {
         if (StringUtils.isNotBlank(type.getTypeName())) {
             query.like(PropertyType::getTypeName,type.getTypeName());
         }
-        List<PropertyType> list = propertyTypeService.list(query);
+        List<PropertyType> list = propertyTypeService.page(new Page<>(page, pageSize), query).getRecords();
         return ResultVo.success(list);
     }
 

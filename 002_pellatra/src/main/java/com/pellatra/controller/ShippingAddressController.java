@@ -9,6 +9,7 @@ import java.util.Arrays;
 import javax.validation.constraints.NotEmpty;
 
 import lombok.AllArgsConstructor;
+import org.springframework.validation.annotation.Validated;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -24,6 +25,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/shippingAddress")
 @AllArgsConstructor
+@Validated
 public class ShippingAddressController {
 
     private static final Logger log = LoggerFactory.getLogger(ShippingAddressController.class);

@@ -73,7 +73,6 @@ public class WeChatController {
         return ResultVo.success(wxConfigService.queryWxSign(url));
     }
 
-    @Pass
     @PostMapping("/updateUser")
     public ResultVo updateUser(@RequestBody String body){
         JSONObject data = JSONObject.parseObject(body);

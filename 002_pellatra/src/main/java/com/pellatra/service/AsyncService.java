@@ -56,14 +56,13 @@ public class AsyncService {
             body.put("check_path", false);
             body.put("env_version", envVersion);
 
-            CloseableHttpClient httpClient;
             HttpPost httpPost;
             HttpResponse response;
             // An IOException is only printed, so a failed card keeps its previous QR state and the
             // loop moves on to the next card.
-            try {
-                // A new HTTP client is built for every card in the batch.
-                httpClient = HttpClientBuilder.create().build();
+            // A new HTTP client is built for every card in the batch; closing it releases its
+            // connection.
+            try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
                 httpPost = new HttpPost(str.toString());
 
                 httpPost.addHeader(HTTP.CONTENT_TYPE, "application/json");
@@ -71,6 +70,11 @@ public class AsyncService {
                 response = httpClient.execute(httpPost);
                 InputStream ins = response.getEntity().getContent();
                 byte[] bytes = IOUtils.toByteArray(ins);
+                // The service answers a JSON error body instead of an image when the token or the
+                // request is refused; the card then keeps its QR state.
+                if (response.getEntity().getContentType() == null || !response.getEntity().getContentType().getValue().startsWith("image/")) {
+                    return;
+                }
                 String base64Str = Base64.getEncoder().encodeToString(bytes);
 
                 // The random UUID file name keeps repeated runs for one card from writing to the

@@ -77,9 +77,7 @@ public class WatermarkUtils {
         g2dTime.drawString("认养时间：" + time, 572, 2338);
         g2dId.drawString("凭证编码：" + id, 572, 2432);
 
-        // Drawn with g2dId, so this line takes the teal ID colour rather than the dark green set
-        // on g2dgg.
-        g2dId.drawString("本小程序由示例公司技术支持", 398, 2620);
+        g2dgg.drawString("本小程序由示例公司技术支持", 398, 2620);
         log.error("addTextWatermark");
         // Output is always PNG regardless of the destination file name.
         ImageIO.write(sourceImage, "png", destImageFile);
@@ -100,17 +98,17 @@ public class WatermarkUtils {
             log.error("2");
             fileName = "葡萄.png";
             inputStream = new DefaultResourceLoader().getResource("classpath:" + "image/葡萄.png").getInputStream();
-            uploadFile = new File(fileName);
+            uploadFile = new File(UUID.randomUUID() + fileName);
         } else if (StringUtils.contains(specificationName, "猕猴桃")) {
             log.error("2");
             fileName = "猕猴桃.png";
             inputStream = new DefaultResourceLoader().getResource("classpath:" + "image/猕猴桃.png").getInputStream();
-            uploadFile = new File(fileName);
+            uploadFile = new File(UUID.randomUUID() + fileName);
         } else if (StringUtils.contains(specificationName, "核桃")) {
             log.error("2");
             fileName = "核桃.png";
             inputStream = new DefaultResourceLoader().getResource("classpath:" + "image/核桃.png").getInputStream();
-            uploadFile = new File(fileName);
+            uploadFile = new File(UUID.randomUUID() + fileName);
         }
 
         String url = "";
@@ -128,8 +126,9 @@ public class WatermarkUtils {
             log.error("5");
             url = qiNiuService.saveFile(file);
             log.error("6");
-            // Only the copied template is removed; the watermarked tmp file remains on disk.
+            // The copied template and the watermarked tmp file are both removed once uploaded.
             uploadFile.delete();
+            file.delete();
         } catch (Exception e) {
             log.error("getImageUrl方法错误" + e.getMessage());
             e.printStackTrace();

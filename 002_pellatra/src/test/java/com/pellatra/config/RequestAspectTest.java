@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pellatra.ApiTestSupport;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
@@ -26,5 +28,17 @@ class RequestAspectTest extends ApiTestSupport {
         ResponseEntity<String> pass = call(HttpMethod.GET, "/homepage/health", null, null);
         assertEquals(200, pass.getStatusCodeValue());
         assertEquals(0, JSON.parseObject(pass.getBody()).getIntValue("resCode"));
+    }
+
+    @Test
+    void ordersProductsCardsAndDataNeedTheToken() {
+        for (String request : List.of("POST /product/saveOrUpdate", "GET /web/order/queryWebOrderList",
+                "POST /web/order/deliverGoods?orderNum=-&expressCode=-&expressName=-&expressNum=-", "POST /wechat/updateUser",
+                "GET /adopterCard/export?fieldId=-1", "POST /dp/data/delData?uuids=-", "POST /order/cancelOrder?orderNum=-",
+                "POST /order/delOrder?orderNum=-", "GET /order/queryOrderList?userId=-", "GET /order/myRecord?userId=-")) {
+            String[] methodAndPath = request.split(" ");
+            HttpMethod method = HttpMethod.valueOf(methodAndPath[0]);
+            assertEquals(401, call(method, methodAndPath[1], method == HttpMethod.POST ? "{}" : null, null).getStatusCodeValue(), request);
+        }
     }
 }

@@ -78,6 +78,9 @@ public class AdopterCardServiceImpl extends ServiceImpl<AdopterCardMapper, Adopt
     public Integer generateCard(AdopterCardBo adopterCardBo) {
         //查询该商品已锁定的商品数量
         Integer specificationId = adopterCardBo.getSpecificationId();
+        // The version bump comes first and locks the specification row until this transaction
+        // ends, so a concurrent generation for it waits and then reads the cards saved here.
+        appSpecificationMapper.updateVersion(specificationId);
         Integer lockOrder = orderVxMapper.queryOrderSpecificationNum(specificationId);
         Integer lockCard = adopterCardMapper.countLockCard(specificationId);
         Integer sum = lockOrder + lockCard;
@@ -107,9 +110,6 @@ public class AdopterCardServiceImpl extends ServiceImpl<AdopterCardMapper, Adopt
         // Cards are saved before the QR step so they carry database ids when handed to the async
         // generator.
         this.saveBatch(adopterCardList);
-        // The version bump runs in the same transaction as the batch insert, so both commit or
-        // roll back together.
-        appSpecificationMapper.updateVersion(specificationId);
 
         // QR generation runs asynchronously; cards still at qrState 0 can be picked up again by
         // refreshQrUrl.

@@ -45,10 +45,10 @@ public class AppProductServiceImpl extends ServiceImpl<AppProductMapper, AppProd
         QueryWrapper<AppProduct> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("status", 2);
         if (name != null) {
-            // The id match is OR-ed onto the name match, so with a name given the result is rows
-            // whose name is like it or whose id equals id. When name is null, id is ignored
-            // entirely.
-            queryWrapper.like("product_name", name).or().eq(StringUtils.isNotBlank(id), "id", id);
+            // The id match is OR-ed onto the name match inside the status filter, so with a name
+            // given the result is on-sale rows whose name is like it or whose id equals id. When
+            // name is null, id is ignored entirely.
+            queryWrapper.and(w -> w.like("product_name", name).or().eq(StringUtils.isNotBlank(id), "id", id));
         }
         List<AppProduct> list = baseMapper.selectList(queryWrapper);
         JSONObject json = new JSONObject();
@@ -57,12 +57,12 @@ public class AppProductServiceImpl extends ServiceImpl<AppProductMapper, AppProd
     }
 
     @Override
-    @Transactional(propagation = Propagation.REQUIRED)
     public synchronized Integer addOrUpdate(AppProductBo appProductBo) {
         return appProductService.addOrUpdateService(appProductBo);
     }
 
     @Override
+    @Transactional(propagation = Propagation.REQUIRED)
     public Integer addOrUpdateService(AppProductBo appProductBo) {
         AppProduct appProduct = BeanUtil.toBean(appProductBo, AppProduct.class);
         DateTime date = DateUtil.date();

@@ -84,8 +84,8 @@ public class CertificateServiceImpl extends ServiceImpl<CertificateMapper, Certi
         JSONObject result = new JSONObject();
         Page<Certificate> pageInfo = new Page<>(page, pageSize);
         LambdaQueryWrapper<Certificate> query = new LambdaQueryWrapper<>();
-        // Both filters are always applied. A null name or user id is passed to eq as given.
-        query.eq(Certificate::getSpecificationName, certificate.getSpecificationName());
+        // The name filter applies only when a name is given; the user id is always applied.
+        query.eq(StringUtils.isNotBlank(certificate.getSpecificationName()), Certificate::getSpecificationName, certificate.getSpecificationName());
         query.eq(Certificate::getUserId, certificate.getUserId());
         query.orderByDesc(Certificate::getId);
         Page<Certificate> pageList = baseMapper.selectPage(pageInfo, query);

@@ -64,10 +64,9 @@ public class DpDataServiceImpl implements DpDataService {
     @Override
     public JSONObject queryDataByTypeCode(Integer typeCode, String businessId, Integer type, String title, Integer sort, String startTime, String endTime, String year, Integer pageNum, Integer pageSize) {
         JSONObject json = new JSONObject();
-        // && binds tighter than ||, so any null businessId takes this branch whatever the type,
-        // and an empty businessId takes it only when type is 0. A null type together with an empty
-        // businessId throws on unboxing.
-        if (businessId == null || businessId.isEmpty() && type == 0){
+        // A null or empty businessId takes this branch only when type is 0. A null type throws on
+        // unboxing.
+        if ((businessId == null || businessId.isEmpty()) && type == 0){
             //查询出整张图文
             json.put("data",dpDataMapper.queryDataByTypeCode(typeCode));
         }else {
