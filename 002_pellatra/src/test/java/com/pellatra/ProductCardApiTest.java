@@ -212,8 +212,9 @@ class ProductCardApiTest extends ApiTestSupport {
         ReflectionTestUtils.setField(async, "wechatUrl", wechatUrl);
         ReflectionTestUtils.setField(async, "addressIp", qiniuIp);
         async.generateQrUrl(List.of(card));
-        assertEquals("0", adopterCardMapper.selectById(card.getId()).getQrState());
-        assertNull(adopterCardMapper.selectById(card.getId()).getQrUrl());
+        AdopterCard after = adopterCardMapper.selectById(card.getId());
+        assertEquals("0", after.getQrState());
+        assertNull(after.getQrUrl());
     }
 
     private String waitForQr(int cardId) throws InterruptedException {

@@ -146,14 +146,7 @@ public class AdopterCardController {
                 response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             }
         }finally {
-            try {
-                IOUtils.closeQuietly(fileInputStream);
-                IOUtils.closeQuietly(is);
-                IOUtils.closeQuietly(bos);
-                IOUtils.closeQuietly(out);
-            }catch (Exception e){
-                e.printStackTrace();
-            }
+            IOUtils.closeQuietly(fileInputStream, is, bos, out);
         }
     }
 
