@@ -31,8 +31,7 @@ public class FarmCatlApplication {
      */
     private static JobConfiguration createJobConfiguration() {
         //1分钟执行一次
-        JobConfiguration jobConfig = JobConfiguration.newBuilder("BaseTask", 1).
+        return JobConfiguration.newBuilder("BaseTask", 1).
                 cron("0 0/1 * * * ?").build();
-        return jobConfig;
     }
 }

@@ -30,13 +30,11 @@ public class ExcludeUrlProperties implements InitializingBean {
      * servlet path "/api" is stored as "/api/login".
      */
     @Value("${spring.mvc.servlet.path}")
-    private String applicationName;
+    private String servletPath;
 
     @Override
     public void afterPropertiesSet() {
         // 获取url与类构造器和方法的对应关系
-        String asterisk = "*";
-
         RequestMappingHandlerMapping mapping = SpringUtils.getBean("requestMappingHandlerMapping", RequestMappingHandlerMapping.class);
         // 获取url和处理方法的对应关系
         Map<RequestMappingInfo, HandlerMethod> map = mapping.getHandlerMethods();
@@ -55,7 +53,7 @@ public class ExcludeUrlProperties implements InitializingBean {
                                 // getPatternsCondition can be null when path-pattern parsing is
                                 // used instead of the ant-style condition, which would throw here.
                                 Set<String> patterns = info.getPatternsCondition().getPatterns();
-                                patterns.forEach(url -> HttpConfig.LIST.add(applicationName + url));
+                                patterns.forEach(url -> HttpConfig.NOTOKENLIST.add(servletPath + url));
                             }
                     );
             // Class-level @Pass marks every mapping of that controller, independent of the method
@@ -66,7 +64,7 @@ public class ExcludeUrlProperties implements InitializingBean {
             Optional.ofNullable(controller).
                     ifPresent(anonymous -> {
                                 Set<String> patterns = info.getPatternsCondition().getPatterns();
-                                patterns.forEach(url -> HttpConfig.LIST.add(applicationName + url));
+                                patterns.forEach(url -> HttpConfig.NOTOKENLIST.add(servletPath + url));
                             }
                     );
         });

@@ -13,7 +13,7 @@ public class HttpConfig {
     /**
      * 存储不被token验证的路径
      */
-    public static final List<String> LIST= new ArrayList<>();
+    public static final List<String> NOTOKENLIST= new ArrayList<>();
 
     /**
      * 不需要保存日志的路径

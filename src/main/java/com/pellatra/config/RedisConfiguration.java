@@ -150,8 +150,7 @@ public class RedisConfiguration {
      */
     @Bean(name = "redisTemplate10")
     public StringRedisTemplate getRedisTemplate10() {
-        // The local variable name differs from the bean name; it is the template for database 10.
-        StringRedisTemplate redisTemplate6 = new StringRedisTemplate();
+        StringRedisTemplate redisTemplate10 = new StringRedisTemplate();
 
         //创建redis连接服务器的相关配置对象
         RedisStandaloneConfiguration connConfig = new RedisStandaloneConfiguration();
@@ -175,11 +174,11 @@ public class RedisConfiguration {
         // connections.
         factory.afterPropertiesSet();
         factories.add(factory);
-        redisTemplate6.setConnectionFactory(factory);
-        redisTemplate6.setValueSerializer(stringRedisSerializer());
+        redisTemplate10.setConnectionFactory(factory);
+        redisTemplate10.setValueSerializer(stringRedisSerializer());
         //初始化使得配置生效
-        redisTemplate6.afterPropertiesSet();
-        return redisTemplate6;
+        redisTemplate10.afterPropertiesSet();
+        return redisTemplate10;
     }
 
 

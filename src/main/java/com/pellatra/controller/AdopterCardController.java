@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
-import java.time.LocalDateTime;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -120,7 +119,6 @@ public class AdopterCardController {
             response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;charset=utf-8");
             //设置编码格式
             response.setCharacterEncoding("utf-8");
-            LocalDateTime.now();
             String fileName = "认养卡数据导出.xlsx";
 
             response.setHeader("Content-disposition", "attachment;filename=" + URLEncoder.encode(fileName,"UTF-8"));
@@ -130,8 +128,7 @@ public class AdopterCardController {
             try (XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream)) {
                 workbook.write(bos);
             }
-            byte[] bArray = bos.toByteArray();
-            is = new ByteArrayInputStream(bArray);
+            is = new ByteArrayInputStream(bos.toByteArray());
             //把文件输入流的数据放到output流覆盖写模版下载
             WriteSheet writeSheet = EasyExcel.writerSheet(0).build();
             ExcelWriter excelWriter = EasyExcel.write(out).withTemplate(is).build();

@@ -67,13 +67,13 @@ public class ConfigController {
             return ResultVo.error();
         }
         String originalFilename = file.getOriginalFilename();
-        StringBuilder fileName0 = new StringBuilder(prefix);
-        fileName0.append("pysd").append(path).append("/").append(RandomUtils.nextInt()).append(LocalDateTime.now().toEpochSecond(ZoneOffset.ofHours(8))).append((originalFilename != null && originalFilename.contains(".") ? originalFilename.substring(originalFilename.indexOf(".")) : ""));
+        StringBuilder fileName = new StringBuilder(prefix);
+        fileName.append("pysd").append(path).append("/").append(RandomUtils.nextInt()).append(LocalDateTime.now().toEpochSecond(ZoneOffset.ofHours(8))).append((originalFilename != null && originalFilename.contains(".") ? originalFilename.substring(originalFilename.indexOf(".")) : ""));
         try {
-            Response response = this.uploadManager.put(file.getBytes(), fileName0.toString(), getUploadToken());
+            Response response = this.uploadManager.put(file.getBytes(), fileName.toString(), getUploadToken());
             int retry = 0;
             while (response.needRetry() && retry < 3) {
-                response = this.uploadManager.put(file.getBytes(), fileName0.toString(), getUploadToken());
+                response = this.uploadManager.put(file.getBytes(), fileName.toString(), getUploadToken());
                 retry++;
             }
             if (response.isOK()) {

@@ -29,13 +29,13 @@ public class DetectionElementController {
 
     @PostMapping("/insert")
     @ApiOperation("新增检测元素")
-    public Object insertSoilInspection(@RequestBody DetectionElement element){
+    public Object insertDetectionElement(@RequestBody DetectionElement element){
         return ResultVo.success(elementService.insertDetectionElement(element));
     }
 
     @PostMapping("/update")
     @ApiOperation("更新检测元素")
-    public Object updateSoilInspection(@RequestBody DetectionElement element){
+    public Object updateDetectionElement(@RequestBody DetectionElement element){
         return ResultVo.success(elementService.updateDetectionElement(element));
     }
 
@@ -47,13 +47,13 @@ public class DetectionElementController {
 
     @GetMapping("/elementList")
     @ApiOperation("检测元素列表")
-    public Object listPcFertilizePlan(DetectionElement inspectionVO,
-                                      @RequestParam(required = false, defaultValue = "1", value = "page") Integer page,
-                                      @RequestParam(required = false, defaultValue = "10", value = "pageSize") Integer pageSize) {
+    public Object listDetectionElement(DetectionElement element,
+                                       @RequestParam(required = false, defaultValue = "1", value = "page") Integer page,
+                                       @RequestParam(required = false, defaultValue = "10", value = "pageSize") Integer pageSize) {
         // Page is 1-based: page 3 with pageSize 10 gives start 20. Page 0 or negative yields a
         // negative start, which is passed through unchecked.
         Integer start = (page - 1) * pageSize;
-        JSONObject json = elementService.listDetectionElement(inspectionVO, start, pageSize);
+        JSONObject json = elementService.listDetectionElement(element, start, pageSize);
         return ResultVo.success(json);
     }
 

@@ -26,17 +26,17 @@ public class FieldLogController {
     private final FieldLogService fieldLogService;
 
     @PostMapping("/upset")
-    public ResultVo upsetFieldLog(@RequestBody FieldLog log) {
-        fieldLogService.saveOrUpdate(log);
+    public ResultVo upsetFieldLog(@RequestBody FieldLog fieldLog) {
+        fieldLogService.saveOrUpdate(fieldLog);
         return ResultVo.success();
     }
 
 
     @GetMapping("/list")
-    public ResultVo listFieldLog(FieldLog log,
+    public ResultVo listFieldLog(FieldLog fieldLog,
                                  @RequestParam(value = "page", defaultValue = "1", required = false) Integer page,
                                  @RequestParam(value = "pageSize", defaultValue = "10", required = false) Integer pageSize) {
-        return ResultVo.success(fieldLogService.listFieldLog(log, page, pageSize));
+        return ResultVo.success(fieldLogService.listFieldLog(fieldLog, page, pageSize));
     }
 
     @GetMapping("/delete")

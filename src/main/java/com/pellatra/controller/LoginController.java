@@ -32,8 +32,8 @@ public class LoginController {
 
     @Pass
     @PostMapping("/login")
-    public  ResultVo login(@RequestBody String requtJson){
-        JSONObject obj = JSONObject.parseObject(requtJson);
+    public  ResultVo login(@RequestBody String requestJson){
+        JSONObject obj = JSONObject.parseObject(requestJson);
         String phone = obj.getString("phone");
         String psw = obj.getString("psw");
         String url = serverUrl+"user/login?phone="+encodeParam(phone)+"&psw="+encodeParam(psw)+"&hash=x";

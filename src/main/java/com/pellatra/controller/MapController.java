@@ -53,8 +53,7 @@ public class MapController {
             }
             product.setFieldId(fieldList.get(0).getId());
             product.setFieldName(fieldList.get(0).getFieldName());
-            List<AppSpecification> goodsData = new ArrayList<>();
-            goodsData = appSpecificationService.list(new LambdaQueryWrapper<AppSpecification>().in(AppSpecification::getProductId, goodsList));
+            List<AppSpecification> goodsData = appSpecificationService.list(new LambdaQueryWrapper<AppSpecification>().in(AppSpecification::getProductId, goodsList));
             List<AppSpecification> goodsDataOrder = appSpecificationService.rectifyNum(goodsList,goodsData);
             if (goodsDataOrder != null && goodsDataOrder.size()>0){
                 goodsData.forEach(item->{

@@ -53,7 +53,7 @@ public class OrderVxController {
      * 查询采摘订单接口
      */
     @GetMapping("/myRecord")
-    public ResultVo getmyRecordList(@RequestParam(value = "userId",required = true)String userId,
+    public ResultVo getMyRecordList(@RequestParam(value = "userId",required = true)String userId,
                                     @RequestParam(value = "page" ,required = false,defaultValue = "1") Integer page,
                                     @RequestParam(value = "pageSize",required = false,defaultValue = "10")Integer pageSize){
 

@@ -33,7 +33,7 @@ public class ShippingAddressController {
     private final ShippingAddressService shippingAddressService;
 
     @PostMapping("/upset")
-    public ResultVo upsetFieldLog(@RequestBody ShippingAddress info) {
+    public ResultVo upsetAddress(@RequestBody ShippingAddress info) {
         return ResultVo.success(shippingAddressService.saveAddress(info));
     }
 

@@ -42,12 +42,12 @@ public class TaskInfoController {
      */
     @GetMapping(value = "/list")
     @ApiOperation(value = "任务列表")
-    public Object selectOne(@RequestParam(name = "page", required = false, defaultValue = "1") Integer page,
-                            @RequestParam(name = "pageSize", required = false, defaultValue = "10") Integer pageSize,
-                            @RequestParam(name = "operator", required = false, defaultValue = "") String operator,
-                            @RequestParam(name = "taskName", required = false, defaultValue = "") String taskName,
-                            @RequestParam(name = "exeDate", required = false, defaultValue = "") String exeDate,
-                            @RequestParam(name = "baseId", required = false, defaultValue = "") Integer baseId) {
+    public Object queryTaskList(@RequestParam(name = "page", required = false, defaultValue = "1") Integer page,
+                                @RequestParam(name = "pageSize", required = false, defaultValue = "10") Integer pageSize,
+                                @RequestParam(name = "operator", required = false, defaultValue = "") String operator,
+                                @RequestParam(name = "taskName", required = false, defaultValue = "") String taskName,
+                                @RequestParam(name = "exeDate", required = false, defaultValue = "") String exeDate,
+                                @RequestParam(name = "baseId", required = false, defaultValue = "") Integer baseId) {
         // Offset from the 1-based page, e.g. page 2 and pageSize 10 give start 10; the count below
         // uses the same filters but ignores paging.
         Integer start = (page - 1) * pageSize;
@@ -83,8 +83,7 @@ public class TaskInfoController {
         // If mkdirs fails, the path is deleted and creation tried once more; the result of the
         // retry is not checked.
         if (!versionDir.exists()) {
-            Boolean mkFlag = versionDir.mkdirs();
-            if (!mkFlag) {
+            if (!versionDir.mkdirs()) {
                 versionDir.delete();
                 versionDir.mkdirs();
             }

@@ -41,9 +41,6 @@ public class WeChatController {
 
     @GetMapping("/vxConfig")
     public String vxConfig(HttpServletRequest request){
-        String signature = request.getParameter("signature");
-        String timestamp = request.getParameter("timestamp");
-        String nonce = request.getParameter("nonce");
         String echostr = request.getParameter("echostr");
         return echostr;
     }

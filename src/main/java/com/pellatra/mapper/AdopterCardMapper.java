@@ -56,8 +56,8 @@ public interface AdopterCardMapper extends BaseMapper<AdopterCard> {
 
   /**
    * 刷新赎卡记录
-   * @param s 时间
+   * @param now 时间
    * @return 影响行数
    */
-  Integer refreshCardState(String s);
+  Integer refreshCardState(String now);
 }

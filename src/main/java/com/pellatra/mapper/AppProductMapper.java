@@ -18,11 +18,9 @@ import org.apache.ibatis.annotations.Param;
 public interface AppProductMapper extends BaseMapper<AppProduct> {
 
   /**
-   * 查询下架商品定时器执行是否
-   * @param date 时间
-   * @return 查询的时间
+   * 查询以该日期(去掉"-")为前缀的最大商品编号, 没有则返回null
    */
-  Long queryDateCount(@Param("date") String date);
+  Long queryMaxProductNumber(@Param("date") String date);
 
   /**
    * 后台查询商品管理列表
@@ -51,9 +49,9 @@ public interface AppProductMapper extends BaseMapper<AppProduct> {
                             @Param("status") Integer status);
 
   /**
-   * 查询时间段内卡使用情况
-   * @param ids 商品id
-   * @return 已使用数量
+   * 查询规格被占用的数量(有效订单中的数量 + 未使用的领养卡数量)
+   * @param ids 规格id(逗号分隔)
+   * @return 占用数量
    */
   Long getLatchingNum(@Param("ids") String ids);
 

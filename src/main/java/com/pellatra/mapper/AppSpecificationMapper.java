@@ -19,11 +19,11 @@ public interface AppSpecificationMapper extends BaseMapper<AppSpecification> {
 
   /**
    * 更正已存在的规格数量
-   * @param productNums 商品Ids
-   * @param resultNums 已存在规格 (封装后的)
+   * @param product 商品Ids
+   * @param specification 已存在规格 (封装后的)
    * @return 全部已存在规格
    */
-  List<AppSpecification> rectifyNum(@Param("product") List<String> productNums, @Param("specification") List<AppSpecification> resultNums);
+  List<AppSpecification> rectifyNum(@Param("product") List<String> product, @Param("specification") List<AppSpecification> specification);
 
   /**
    * 逻辑删除规格

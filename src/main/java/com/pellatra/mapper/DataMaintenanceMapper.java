@@ -16,5 +16,5 @@ public interface DataMaintenanceMapper {
     /**
      * 新增/更新 数据维护
      */
-    void upsertDataMaintenance(Configuration fieldConfig);
+    void upsertDataMaintenance(Configuration configuration);
 }

@@ -43,43 +43,45 @@ public interface DpDataMapper {
   /**
    * 插入list数据历史
    * @param uuid 唯一编码
-   * @param typeCode 类型
-   * @param dateString 时间字符串
-   * @param json json字符串
-   * @param businessId 业务id
-   * @param businessLogId 操作id
-   * @param time 时间戳
+   * @param parentId 父级数据id
+   * @param data json字符串
+   * @param title 标题
+   * @param sort 排序
+   * @param time 时间
+   * @param year 年份
    */
-  void saveDataList(@Param("uuid") String uuid, @Param("parentId") Integer typeCode, @Param("data") String dateString,
-                    @Param("title") String json, @Param("sort") String businessId, @Param("time") String businessLogId,
-                    @Param("year") String time);
+  void saveDataList(@Param("uuid") String uuid, @Param("parentId") Integer parentId, @Param("data") String data,
+                    @Param("title") String title, @Param("sort") String sort, @Param("time") String time,
+                    @Param("year") String year);
 
   /**
    * 根据条件查询历史数据
    * @param typeCode 类型
-   * @param businessId 业务id
-   * @param businessLogId 操作id
+   * @param title 标题
+   * @param sort 排序
    * @param startTime 开始时间
    * @param endTime 结束时间
+   * @param year 年份
    * @param start 开始
    * @param pageSize 数量
    * @return 历史数据
    */
-  List<DpDataVo>  queryList(@Param("typeCode") Integer typeCode, @Param("title") String businessId, @Param("sort") Integer businessLogId,
-                            @Param("startTime") String startTime, @Param("endTime") String endTime, @Param("year") String time,
+  List<DpDataVo>  queryList(@Param("typeCode") Integer typeCode, @Param("title") String title, @Param("sort") Integer sort,
+                            @Param("startTime") String startTime, @Param("endTime") String endTime, @Param("year") String year,
                             @Param("start") Integer start, @Param("pageSize") Integer pageSize);
 
   /**
    * 根据条件查询历史数据数量
    * @param typeCode 类型
-   * @param businessId 业务id
-   * @param businessLogId 操作id
+   * @param title 标题
+   * @param sort 排序
    * @param startTime 开始时间
    * @param endTime 结束时间
+   * @param year 年份
    * @return 数量
    */
-  Integer queryListCount(@Param("typeCode") Integer typeCode, @Param("title") String businessId, @Param("sort") Integer businessLogId,
-                         @Param("startTime") String startTime, @Param("endTime") String endTime, @Param("year") String time);
+  Integer queryListCount(@Param("typeCode") Integer typeCode, @Param("title") String title, @Param("sort") Integer sort,
+                         @Param("startTime") String startTime, @Param("endTime") String endTime, @Param("year") String year);
 
   /**
    * 根据type类型查询id
@@ -90,8 +92,8 @@ public interface DpDataMapper {
 
   /**
    * 根据uuid删除数据
-   * @param splice uuid字符串拼接
+   * @param uuids uuid字符串拼接
    * @return 影响行数
    */
-  Integer delData(@Param("uuids") String splice);
+  Integer delData(@Param("uuids") String uuids);
 }

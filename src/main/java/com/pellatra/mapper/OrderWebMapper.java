@@ -64,7 +64,7 @@ public interface OrderWebMapper {
    * @param orderNum 订单号
    * @return 收货人电话
    */
-  String queryDeilverPhoneByOrderNum(@Param("orderNum") String orderNum);
+  String queryDeliverPhoneByOrderNum(@Param("orderNum") String orderNum);
 
   /**
    * 发货

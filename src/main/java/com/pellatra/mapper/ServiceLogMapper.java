@@ -46,7 +46,7 @@ public interface ServiceLogMapper extends BaseMapper<ServiceLog> {
 
   /**
    * 根据时间条件查询访问量统计
-   * @param type 统计类型 1=年，2=月，3=周
+   * @param type 统计类型 1=按月分组，其他=按天分组
    * @param startTime 开始时间
    * @param endTime  结束时间
    * @param serviceType  服务类型

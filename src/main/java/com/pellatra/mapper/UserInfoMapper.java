@@ -25,10 +25,10 @@ public interface UserInfoMapper extends BaseMapper<UserInfo> {
   /**
    * 查询用户收货地址表
    * @param userId 用户id
-   * @param id 收货地址id
+   * @param addressId 收货地址id
    * @return 收货地址表
    */
-  Integer queryShippingByUserId(@Param("userId") String userId, @Param("addressId") Integer id);
+  Integer queryShippingByUserId(@Param("userId") String userId, @Param("addressId") Integer addressId);
 
   /**
    * 查询后台用户列表

@@ -14,11 +14,11 @@ import java.util.List;
  */
 public interface AdopterCardService extends IService<AdopterCard> {
 
-    JSONObject listFieldSpecification(String fieldName, Integer pageNum, Integer pageSize);
+    JSONObject listFieldSpecification(String fieldName, Integer start, Integer pageSize);
 
     Integer generateCard(AdopterCardBo adopterCardBo);
 
-    JSONObject listCard(AdopterCard adopterCard, Integer pageNum, Integer pageSize);
+    JSONObject listCard(AdopterCard adopterCard, Integer start, Integer pageSize);
 
     List<AdopterCardExportVo> listAllData(AdopterCard adopterCard);
 

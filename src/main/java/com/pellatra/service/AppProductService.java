@@ -12,7 +12,7 @@ import com.pellatra.bean.vo.AppProductDetailVo;
  */
 public interface AppProductService extends IService<AppProduct> {
 
-    JSONObject queryProductByName(String productName, String key);
+    JSONObject queryProductByName(String id, String name);
 
     Integer addOrUpdate(AppProductBo appProductBo);
 
@@ -21,7 +21,7 @@ public interface AppProductService extends IService<AppProduct> {
      */
     Integer addOrUpdateService(AppProductBo appProductBo);
 
-    JSONObject webList(String productName, String status, Integer productType, Integer pageNum, Integer pageSize);
+    JSONObject webList(String productNumber, String fieldName, Integer status, Integer pageNum, Integer pageSize);
 
     AppProductDetailVo detail(Integer id);
 

@@ -16,7 +16,7 @@ public interface AppSpecificationService extends IService<AppSpecification> {
     /**
      * Returns a list of specifications built from the given ids and specification list.
      */
-    List<AppSpecification> rectifyNum(List<String> specIds, List<AppSpecification> appSpecifications);
+    List<AppSpecification> rectifyNum(List<String> productIds, List<AppSpecification> appSpecifications);
 
     void add(AppProduct appProduct, List<AppSpecificationBo> appSpecifications);
 

@@ -45,14 +45,14 @@ public class AsyncService {
     public void generateQrUrl(List<AdopterCard> adopterCards) {
         // One access token is fetched for the whole batch instead of once per card.
         String token = weChatService.queryAccessToken("");
-        adopterCards.forEach(x -> {
+        adopterCards.forEach(adopterCard -> {
             StringBuilder str = new StringBuilder(wechatUrl);
             str.append("wxa/getwxacodeunlimit?access_token=" + token);
 
             JSONObject body = new JSONObject();
             body.put("page", "pages/adoptedCard/index");
             // The card id is sent as the scene, which ties each QR code to a single card.
-            body.put("scene", x.getId());
+            body.put("scene", adopterCard.getId());
             body.put("check_path", false);
             body.put("env_version", envVersion);
 
@@ -88,7 +88,7 @@ public class AsyncService {
                 // Only the id, QR URL and state are set, so updateById writes just those columns
                 // and leaves the rest of the row unchanged.
                 AdopterCard card = new AdopterCard();
-                card.setId(x.getId());
+                card.setId(adopterCard.getId());
                 card.setQrUrl(qrUrl);
                 card.setQrState("1");
                 adopterCardMapper.updateById(card);

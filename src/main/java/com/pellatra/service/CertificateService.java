@@ -9,13 +9,13 @@ import com.pellatra.bean.vo.CertificateTypeVo;
 import java.util.List;
 
 /**
- * Certificate service, with inherited CRUD plus statistics and paged listing scoped by field id.
+ * Certificate service, with inherited CRUD plus statistics and paged listing scoped by user id.
  */
 public interface CertificateService extends IService<Certificate> {
 
-    CertificateStatVo queryStatInfo(String fieldId);
+    CertificateStatVo queryStatInfo(String userId);
 
-    List<CertificateTypeVo> queryCertificateTypeStat(String fieldId);
+    List<CertificateTypeVo> queryCertificateTypeStat(String userId);
 
     /**
      * Returns a boolean result for the single certificate passed in.

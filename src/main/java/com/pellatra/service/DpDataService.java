@@ -11,9 +11,11 @@ public interface DpDataService {
     Integer saveData(DpDataBo bo);
 
     /**
-     * Query with many optional filters plus a data id and type code.
+     * Query by type code: the whole item when businessId is blank and type is 0, the node for businessId
+     * when type is 0 otherwise, or the list entries filtered by title, sort, time range and year (paged
+     * when pageNum and pageSize are given) when type is not 0.
      */
-    JSONObject queryDataByTypeCode(Integer dataId, String typeCode, Integer grade, String name,Integer parentId,String cropId,String dataType,String keyword, Integer status, Integer type);
+    JSONObject queryDataByTypeCode(Integer typeCode, String businessId, Integer type, String title,Integer sort,String startTime,String endTime,String year, Integer pageNum, Integer pageSize);
 
-    Integer delData(String id);
+    Integer delData(String uuids);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface HomePageBiz {
 
-    Object queryAllRegions(String param);
+    Object queryAllRegions(String regionCode);
 
-    List<RegionMap> queryRegions(String param);
+    List<RegionMap> queryRegions(String regionCode);
 }

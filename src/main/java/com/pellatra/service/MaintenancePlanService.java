@@ -11,5 +11,5 @@ public interface MaintenancePlanService extends IService<MaintenancePlan> {
 
     Integer savePlan(MaintenancePlan maintenancePlan);
 
-    JSONObject listPlan(MaintenancePlan maintenancePlan, Integer pageNum, Integer pageSize);
+    JSONObject listPlan(MaintenancePlan maintenancePlan, Integer start, Integer pageSize);
 }

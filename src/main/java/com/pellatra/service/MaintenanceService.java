@@ -13,7 +13,7 @@ public interface MaintenanceService extends IService<Maintenance> {
 
     Integer saveMaintenance(Maintenance maintenance);
 
-    JSONObject listMaintenance(Maintenance maintenance, Integer pageNum, Integer pageSize);
+    JSONObject listMaintenance(Maintenance maintenance, Integer start, Integer pageSize);
 
     /**
      * Completes several tasks in one call using their ids.

@@ -7,7 +7,8 @@ import com.pellatra.bean.vo.OrderVo;
 import java.util.Map;
 
 /**
- * Order operations for the WeChat client, all keyed by order number except failure handling.
+ * Order operations for the WeChat client, keyed by order number except failure handling and the
+ * order and order-record listings, which are scoped by user id.
  */
 public interface OrderVxService {
 
@@ -24,11 +25,11 @@ public interface OrderVxService {
      */
     void orderPaymentFailureHandle(Integer id);
 
-    JSONObject queryOrderList(Integer days, String name, Integer pageNum, Integer pageSize);
+    JSONObject queryOrderList(Integer status, String userId, Integer pageNum, Integer pageSize);
 
     OrderVo queryOrderDetail(String orderNo);
 
-    JSONObject queryOrderRecordList(String orderNo, Integer startPage, Integer sizePage);
+    JSONObject queryOrderRecordList(String userId, Integer page, Integer pageSize);
 
     Integer cancelOrder(String orderNo);
 

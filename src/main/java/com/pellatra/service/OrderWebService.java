@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface OrderWebService {
 
-    JSONObject queryWebOrderList(String productName, String name, String payType, Integer type, String startTime, String endNo, String no, Integer pageNum, Integer pageSize);
+    JSONObject queryWebOrderList(String orderNum, String fieldName, String specificationName, Integer status, String nickName, String phone, String rangTime, Integer pageNum, Integer pageSize);
 
-    Integer deliverGoods(String orderNo, String expressName, String expressFree, String expressNo);
+    Integer deliverGoods(String orderNum, String expressCode, String expressName, String expressNum);
 
     /**
      * Takes a numeric order id, while the other operations here take order numbers.

@@ -6,5 +6,5 @@ import com.pellatra.bean.Property;
 
 public interface PropertyService extends IService<Property> {
 
-    JSONObject listProperty(Property property, Integer pageNum, Integer pageSize);
+    JSONObject listProperty(Property property, Integer start, Integer pageSize);
 }

@@ -21,9 +21,9 @@ public interface ShippingAddressService extends IService<ShippingAddress> {
     Boolean deleteByIds(Collection<String> ids);
 
     /**
-     * Looks up an address by a string value, unlike queryInfo, which takes a numeric id.
+     * Looks up the user's main (default) address by user id, unlike queryInfo, which takes a numeric address id.
      */
-    ShippingAddress queryMainInfo(String info);
+    ShippingAddress queryMainInfo(String userId);
 
     ShippingAddress queryInfo(Integer addressId);
 }

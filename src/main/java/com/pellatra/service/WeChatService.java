@@ -7,5 +7,5 @@ public interface WeChatService {
 
     String queryAccessToken(String authorizationCode);
 
-    Object queryPhone(String access_Token, String encryptedData, String iv);
+    Object queryPhone(String loginCode, String encryptedData, String iv);
 }

@@ -36,7 +36,7 @@ public class RequestAspect {
     @Autowired
     private RedisUtil redisUtil;
 
-    private static final String token = "YOUR_API_TOKEN";
+    private static final String TOKEN = "YOUR_API_TOKEN";
 
 
     @Pointcut("execution(public * com.pellatra.controller..*.*(..))")
@@ -78,11 +78,11 @@ public class RequestAspect {
         ResultVo result;
         log.error(request.getRequestURI());
         try {
-            if (StringUtils.isBlank(token) && !HttpConfig.LIST.contains(request.getRequestURI().replace("//", "/"))) {
-                response.setStatus(401);
+            if (StringUtils.isBlank(token) && !HttpConfig.NOTOKENLIST.contains(request.getRequestURI().replace("//", "/"))) {
+                response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
                 result = ResultVo.errorAuth();
-            } else if (!HttpConfig.LIST.contains(request.getRequestURI().replace("//", "/")) && !token.equals(RequestAspect.token)) {
-                response.setStatus(401);
+            } else if (!HttpConfig.NOTOKENLIST.contains(request.getRequestURI().replace("//", "/")) && !token.equals(TOKEN)) {
+                response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
                 result = ResultVo.errorAuth();
             } else {
                 Object proceed = joinPoint.proceed();
@@ -105,7 +105,6 @@ public class RequestAspect {
 
     @AfterReturning(returning = "result", pointcut = "log()")
     public void doAfterReturning(Object result) {
-        int logMaxLength = 4096;
     }
 
 }

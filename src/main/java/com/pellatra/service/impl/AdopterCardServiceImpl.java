@@ -83,7 +83,6 @@ public class AdopterCardServiceImpl extends ServiceImpl<AdopterCardMapper, Adopt
         appSpecificationMapper.updateVersion(specificationId);
         Integer lockOrder = orderVxMapper.queryOrderSpecificationNum(specificationId);
         Integer lockCard = adopterCardMapper.countLockCard(specificationId);
-        Integer sum = lockOrder + lockCard;
         Integer generateCount = adopterCardBo.getCount();
         //查询出商品数量
         AppSpecification appSpecification = appSpecificationMapper.selectById(specificationId);
@@ -165,9 +164,7 @@ public class AdopterCardServiceImpl extends ServiceImpl<AdopterCardMapper, Adopt
         String sequenceNumberStr = String.format("%04d", sequenceNumber);
 
         // 将时间戳、随机数和序号拼接成收养卡编号
-        String cardNumber = timestamp + randomStr + sequenceNumberStr;
-
-        return cardNumber;
+        return timestamp + randomStr + sequenceNumberStr;
     }
 
 

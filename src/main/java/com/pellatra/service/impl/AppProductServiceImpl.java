@@ -69,7 +69,7 @@ public class AppProductServiceImpl extends ServiceImpl<AppProductMapper, AppProd
         String dateStr = DateUtil.format(date, "yyyy-MM-dd");
         // Product numbers are the date plus a running counter: the first product on 2024-05-06
         // gets 20240506001, and later products get the previous maximum plus 1.
-        Long productNumber = baseMapper.queryDateCount(dateStr);
+        Long productNumber = baseMapper.queryMaxProductNumber(dateStr);
         List<AppSpecificationBo> list = appProductBo.getList();
         if (productNumber == null) {
             productNumber = Long.parseLong(dateStr.replace("-", "") + "001");

@@ -39,8 +39,8 @@ public class AppSpecificationServiceImpl extends ServiceImpl<AppSpecificationMap
     private AppProductMapper appProductMapper;
     
     @Override
-    public List<AppSpecification> rectifyNum(List<String> goodsList, List<AppSpecification> goodsData) {
-        return baseMapper.rectifyNum(goodsList,goodsData);
+    public List<AppSpecification> rectifyNum(List<String> productIds, List<AppSpecification> goodsData) {
+        return baseMapper.rectifyNum(productIds,goodsData);
     }
 
     @Override

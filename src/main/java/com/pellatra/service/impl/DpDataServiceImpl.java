@@ -74,9 +74,7 @@ public class DpDataServiceImpl implements DpDataService {
             if (type != 0){
                 Integer start = null;
                 if (pageNum != null && pageSize != null){
-                    if (pageNum != null){
-                        start = (pageNum - 1) * pageSize;
-                    }
+                    start = (pageNum - 1) * pageSize;
                 }
                 List<DpDataVo> data = dpDataMapper.queryList(typeCode,title,sort,startTime,endTime,year,start,pageSize);
                 // The count is returned only when paging was requested. Otherwise the full list is
@@ -91,9 +89,9 @@ public class DpDataServiceImpl implements DpDataService {
                 // always read list.
                 if (dpDataVo == null){
                     dpDataVo = new DpDataVo();
-                    JSONObject json1 = new JSONObject();
-                    json1.put("list",new ArrayList<>());
-                    dpDataVo.setDataJson(json1);
+                    JSONObject emptyData = new JSONObject();
+                    emptyData.put("list",new ArrayList<>());
+                    dpDataVo.setDataJson(emptyData);
                 }
                 json.put("data",dpDataVo);
             }

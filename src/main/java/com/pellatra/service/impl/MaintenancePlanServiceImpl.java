@@ -35,10 +35,10 @@ public class MaintenancePlanServiceImpl extends ServiceImpl<MaintenancePlanMappe
     }
 
     @Override
-    public JSONObject listPlan(MaintenancePlan maintenancePlan, Integer pageNum, Integer pageSize) {
+    public JSONObject listPlan(MaintenancePlan maintenancePlan, Integer start, Integer pageSize) {
         JSONObject data = new JSONObject();
         data.put("count", baseMapper.countPlan(maintenancePlan));
-        data.put("list", baseMapper.listPlan(maintenancePlan, pageNum, pageSize));
+        data.put("list", baseMapper.listPlan(maintenancePlan, start, pageSize));
         return data;
     }
 }

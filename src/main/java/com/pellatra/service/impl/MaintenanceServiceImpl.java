@@ -23,10 +23,10 @@ public class MaintenanceServiceImpl extends ServiceImpl<MaintenanceMapper, Maint
     }
 
     @Override
-    public JSONObject listMaintenance(Maintenance maintenance, Integer pageNum, Integer pageSize) {
+    public JSONObject listMaintenance(Maintenance maintenance, Integer start, Integer pageSize) {
         JSONObject data = new JSONObject();
         data.put("count", baseMapper.countMaintenance(maintenance));
-        data.put("list", baseMapper.listMaintenance(maintenance, pageNum, pageSize));
+        data.put("list", baseMapper.listMaintenance(maintenance, start, pageSize));
         return data;
     }
 

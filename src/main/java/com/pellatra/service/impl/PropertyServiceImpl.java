@@ -12,10 +12,10 @@ import org.springframework.stereotype.Service;
 public class PropertyServiceImpl extends ServiceImpl<PropertyMapper, Property> implements PropertyService {
 
     @Override
-    public JSONObject listProperty(Property property, Integer pageNum, Integer pageSize) {
+    public JSONObject listProperty(Property property, Integer start, Integer pageSize) {
         JSONObject data = new JSONObject();
         data.put("count", baseMapper.countProperty(property));
-        data.put("list", baseMapper.listProperty(property, pageNum, pageSize));
+        data.put("list", baseMapper.listProperty(property, start, pageSize));
         return data;
     }
 }
